@@ -38,5 +38,9 @@ public class Constants {
 	 */
 	public static String DES_LANG;
 	public static int DES_LANG_POS;
+	/**
+	 * The input-tools service that suggestions are asked of; a run or a test may point it elsewhere.
+	 */
+	public static String INPUT_TOOLS_URL = "https://inputtools.google.com/request";
 
 }

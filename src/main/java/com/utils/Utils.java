@@ -61,7 +61,7 @@ public class Utils {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// Cancelable is false, so the dialog closes only through one of its buttons.
-		builder.setMessage(message).setCancelable(false).setPositiveButton("Yes", yListener).setNegativeButton("New", nListener);
+		builder.setMessage(message).setCancelable(false).setPositiveButton("Yes", yListener).setNegativeButton("No", nListener);
 
 		AlertDialog alert = builder.create();
 		alert.show();

@@ -761,6 +761,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 				if (notetext.length() <= 0) {
 					showToast("Please enter some texts");
+				} else {
+					Intent facebookIntent = new Intent(Intent.ACTION_SEND);
+					facebookIntent.setType("text/plain");
+					facebookIntent.setPackage("com.facebook.katana");
+					facebookIntent.putExtra(Intent.EXTRA_TEXT, notetext);
+					try {
+						startActivity(facebookIntent);
+					} catch (ActivityNotFoundException e) {
+						showToast("Facebook is not installed");
+					}
 				}
 
 			} else {
@@ -962,7 +972,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					e.printStackTrace();
 				}
 				
-				String ch = "https://inputtools.google.com/request?text="
+				String ch = Constants.INPUT_TOOLS_URL + "?text="
 						+ word
 						+ "&itc="
 						+ des_
@@ -1063,16 +1073,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 					// These lines always reassign the first two buttons. With a single candidate,
 					// getString(1) throws JSONException, which the catch absorbs after sugg1 has
-					// been set.
+					// been set and before sugg2 is shown.
 					String ch = ar.getJSONArray(1).getJSONArray(0)
 							.getJSONArray(1).getString(0);
 
 					sugg1.setVisibility(View.VISIBLE);
 					sugg1.setText(ch);
 
-					sugg2.setVisibility(View.VISIBLE);
 					sugg2.setText(ar.getJSONArray(1).getJSONArray(0)
 							.getJSONArray(1).getString(1));
+					sugg2.setVisibility(View.VISIBLE);
 
 				} catch (JSONException e1) {
 					e1.printStackTrace();

@@ -60,7 +60,7 @@ public class SavedListActivity extends Activity {
 	private InputMethodManager imm;
 	String extr = Environment.getExternalStorageDirectory().toString();
 	String path = extr + "/Universal_note/";
-	private String url = "http://gallery.example/gallerybeta/#thumbs_container";
+	static String url = "http://gallery.example/gallerybeta/#thumbs_container";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,9 +105,6 @@ public class SavedListActivity extends Activity {
 
 	private void initializeUI() {
 		imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
-		// searchEdTxt is still null here because findViewById runs below, so this request names no
-		// view; move it after the lookups to show the keyboard for the search field.
-		imm.showSoftInput(searchEdTxt, InputMethodManager.SHOW_IMPLICIT);
 		fullContainer = (LinearLayout) findViewById(R.id.fullContainer);
 		settingsBtn = (ImageView) findViewById(R.id.imageView1);
 		deleteIvBtn = (ImageView) findViewById(R.id.imageView2);
@@ -115,6 +112,7 @@ public class SavedListActivity extends Activity {
 		olderRadioBtn = (RadioButton) findViewById(R.id.radioButton2);
 		noteList = (ListView) findViewById(R.id.listView1);
 		searchEdTxt = (EditText) findViewById(R.id.editText1);
+		imm.showSoftInput(searchEdTxt, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	private int keyboardPos = 0;
