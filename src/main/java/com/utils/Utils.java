@@ -146,7 +146,7 @@ public class Utils {
 	
 /**
  * This copies the stream into the Universal_note folder on external storage and returns the new
- * path. The path is returned even if the copy threw, and the input stream is not closed here.
+ * path. A failed copy throws, and the input stream is not closed here.
  */
 public static String saveToSdCard( InputStream inputStream) {
 	String newImagePath = "";
@@ -163,8 +163,7 @@ public static String saveToSdCard( InputStream inputStream) {
         String s = "image_" + timestamp + new Random().nextInt();
         
         File f = new File(mFolder, s);
-		try {	
-			FileOutputStream fos = new FileOutputStream(f);
+		try (FileOutputStream fos = new FileOutputStream(f)) {
 				// Create a buffer to read in from the InputStream
 	            byte[] buffer = new byte[1024];
 	            int len;
@@ -172,11 +171,12 @@ public static String saveToSdCard( InputStream inputStream) {
 	            while ( (len = inputStream.read(buffer)) != -1) {
 	               fos.write(buffer, 0, len);	    
 	            }
-	            fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		newImagePath = extr + "/Universal_note/" + s;
 		
@@ -331,7 +331,7 @@ public static String saveToSdCard( InputStream inputStream) {
 			// Each call replaces the shared iAd. The listener refers to the field, so it shows
 			// whichever ad iAd holds when the load finishes.
 			iAd = new InterstitialAd(context);
-			iAd.setAdUnitId(Constants.AD_UNIT_ID);
+			iAd.setAdUnitId(Constants.ADMOB_INSTERTITIAL);
 			iAd.setAdListener(new AdListener() {
 			    @Override
 			    public void onAdLoaded() {

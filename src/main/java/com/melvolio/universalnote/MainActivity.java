@@ -57,6 +57,7 @@ import com.utils.JavaScriptHandler;
 import com.utils.LanguageCode;
 import com.utils.Utils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -194,8 +195,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			showAttachedImage();
 		}
 
-		// databaseAccesor stays null until this background task finishes. The finally block
-		// creates it and its table even when manageDatabase throws.
+		// databaseAccesor stays null until this background task finishes, unless a save opens it
+		// first. The finally block creates it and its table even when manageDatabase throws.
 		new AsyncTask<String, String, String>() {
 
 			@Override
@@ -649,6 +650,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		timestamp = Utils.getCurrentTime();
 		notetext = diaryEDTTXT.getText().toString();
 		if (notetext.length() > 0) {
+			if (databaseAccesor == null) {
+				databaseAccesor = new DatabaseAccessor(activity);
+			}
 			if(id.equals("")){
 				databaseAccesor.insertNoteInfo(new NoteData(timestamp, notetext,
 						imageFilePath, thumbPath));
@@ -888,8 +892,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			if (requestCode == PICK_IMAGE) {
 				Uri selectedImageUri = data.getData();
 				String[] projection = { MediaStore.MediaColumns.DATA };
+				Cursor cursor = null;
 				try {
-					Cursor cursor = getContentResolver().query(
+					cursor = getContentResolver().query(
 							selectedImageUri, projection, null, null, null);
 					cursor.moveToFirst();
 
@@ -905,11 +910,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					startActivityForResult(in, EDIT_ROTATION);
 				} catch (Exception e) {
 					Log.e("Path Error", e.toString());
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 			} else if (requestCode == TAKE_PHOTO) {
 				try {
-					imageFilePath = Utils.saveToSdCard(getContentResolver()
-							.openInputStream(data.getData()));
+					// Without an output location the camera may return only a small bitmap in "data".
+					imageFilePath = Utils.saveToSdCard(data.getData() != null ? getContentResolver()
+							.openInputStream(data.getData()) : new ByteArrayInputStream(Utils
+							.bitmapToByteArray((Bitmap) data.getExtras().get("data"))));
 					Intent in = new Intent(MainActivity.this,
 							RotateImageActivity.class);
 					in.putExtra("path", imageFilePath);
@@ -1228,7 +1238,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 									whatsappIntent
 											.putExtra(
 													Intent.EXTRA_STREAM,
-													Uri.parse(imageFilePath));
+													Uri.fromFile(new File(imageFilePath)));
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1320,7 +1330,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			public void onAdClosed() {
 				Constants.ISADSHOWING = false;
 				// After each close, a reload is scheduled 60000 ms (60 s) later. Each close
-				// replaces timer, and onDestroy cancels only the most recent one.
+				// cancels and replaces timer, and onDestroy cancels the most recent one.
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				TimerTask tt = new TimerTask() {
 					@Override

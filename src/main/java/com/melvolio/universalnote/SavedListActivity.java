@@ -131,11 +131,12 @@ public class SavedListActivity extends Activity {
 			public void onClick(View v) {
 				sortState = true;
 				sortList(sortState);
-				// sortList already built and set a new adapter; this second one drops the search
-				// filter until the text changes again.
+				// sortList already built and set a new adapter; this second one takes the search
+				// filter again.
 				adapter = new NoteListAdapter(allNotes);
 				noteList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
+				adapter.getFilter().filter(searchEdTxt.getText().toString());
 
 			}
 		});
@@ -149,6 +150,7 @@ public class SavedListActivity extends Activity {
 				adapter = new NoteListAdapter(allNotes);
 				noteList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
+				adapter.getFilter().filter(searchEdTxt.getText().toString());
 
 			}
 		});

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -123,6 +124,14 @@ public class ImageTest extends AppTest {
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		String photo = image(40, 20);
 		MainActivity main = start();
+		click(main, R.id.imageView4);
+		choose("Camera");
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)));
+		idle();
+		assertEquals(40, size(shadowOf(main).getNextStartedActivity().getStringExtra("path"))
+				.outWidth);
+
 		click(main, R.id.imageView4);
 		choose("Camera");
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE,

@@ -12,11 +12,15 @@ import android.widget.Spinner;
 
 import com.note.model.NoteData;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
@@ -68,6 +72,18 @@ public class MainActivityTest extends AppTest {
 		NoteData note = notes().get(0);
 		assertEquals("hello", note.getNotetext());
 		assertEquals("", note.getImageFilePath());
+	}
+
+	@Test
+	public void saveBeforeTheDatabaseTaskHasRunStillStoresTheNote() {
+		List<Runnable> notYetRun = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(notYetRun::add);
+		MainActivity main = start();
+		type(main, "early");
+		click(main, R.id.imageView9);
+
+		assertEquals("Note is inserted successfully", ShadowToast.getTextOfLatestToast());
+		assertEquals("early", notes().get(0).getNotetext());
 	}
 
 	@Test

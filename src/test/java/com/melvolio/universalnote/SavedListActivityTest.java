@@ -64,6 +64,8 @@ public class SavedListActivityTest extends AppTest {
 
 		editor(list).setText("apple");
 		assertEquals(Arrays.asList("old apple", "mid apple"), shown(list));
+		click(list, R.id.radioButton2);
+		assertEquals(Arrays.asList("old apple", "mid apple"), shown(list));
 		editor(list).setText("");
 		assertEquals(3, shown(list).size());
 

@@ -92,6 +92,11 @@ public class ShareTest extends AppTest {
 		Intent whatsapp = shadowOf(main).getNextStartedActivity();
 		assertEquals("com.whatsapp", whatsapp.getPackage());
 		assertEquals("hello", whatsapp.getStringExtra(Intent.EXTRA_TEXT));
+		shareVia(main, "WhatsApp");
+		choose("Image");
+		assertEquals(Uri.fromFile(new File(image)), ((Intent) shadowOf(main)
+				.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT))
+				.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		shareVia(main, "Message");
 		assertEquals("hello", shadowOf(main).getNextStartedActivity()
