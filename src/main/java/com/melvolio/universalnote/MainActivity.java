@@ -442,11 +442,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		
 		sp = PreferenceManager.getDefaultSharedPreferences(activity);
 		
-		fullContainer = (LinearLayout) findViewById(R.id.fullContainer);
-		upperView = ((RelativeLayout) findViewById(R.id.upperView));
+		fullContainer = findViewById(R.id.fullContainer);
+		upperView = findViewById(R.id.upperView);
 		
 		upperView.getLayoutParams().height = sp.getInt("size", 400);
-		suggSelectionSpinner = (Spinner) findViewById(R.id.spinner1);
+		suggSelectionSpinner = findViewById(R.id.spinner1);
 
 		MySpinnerAdapter adapter = new MySpinnerAdapter(this);
 		suggSelectionSpinner.setAdapter(adapter);
@@ -477,25 +477,25 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					}
 				});
 
-		diaryEDTTXT = (EditText) findViewById(R.id.editText1);
+		diaryEDTTXT = findViewById(R.id.editText1);
 		diaryEDTTXT
 				.setHint("Write in English, get output in your native language");
 		diaryEDTTXT.requestFocus();
 		sugsTemp = new ArrayList<String>();
 
-		settingIvBtn = (ImageView) findViewById(R.id.imageView8);
-		saveIvBtn = (ImageView) findViewById(R.id.imageView9);
-		attachPicIvBtn = (ImageView) findViewById(R.id.imageView4);
-		shareIvBtn = (ImageView) findViewById(R.id.imageView10);
-		savedListIvBtn = (ImageView) findViewById(R.id.imageView5);
-		previewIv = (ImageView) findViewById(R.id.imageView1);
-		suggScrollView = (HorizontalScrollView) findViewById(R.id.suggScrollview);
+		settingIvBtn = findViewById(R.id.imageView8);
+		saveIvBtn = findViewById(R.id.imageView9);
+		attachPicIvBtn = findViewById(R.id.imageView4);
+		shareIvBtn = findViewById(R.id.imageView10);
+		savedListIvBtn = findViewById(R.id.imageView5);
+		previewIv = findViewById(R.id.imageView1);
+		suggScrollView = findViewById(R.id.suggScrollview);
 
-		sugg1 = (Button) findViewById(R.id.button1);
-		sugg2 = (Button) findViewById(R.id.button2);
-		sugg3 = (Button) findViewById(R.id.button3);
-		sugg4 = (Button) findViewById(R.id.button4);
-		sugg5 = (Button) findViewById(R.id.button5);
+		sugg1 = findViewById(R.id.button1);
+		sugg2 = findViewById(R.id.button2);
+		sugg3 = findViewById(R.id.button3);
+		sugg4 = findViewById(R.id.button4);
+		sugg5 = findViewById(R.id.button5);
 
 		sugg1.setOnClickListener(this);
 		sugg2.setOnClickListener(this);
@@ -514,7 +514,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			}
 		});
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		JavaScriptHandler myHandler = new JavaScriptHandler(this);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -608,7 +608,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 			final String[] prgmNameList = { "Share Text", "Other Apps", "Rate",
 					"Privacy Policy", "Share App" };
-			ListView lv = (ListView) dialog.findViewById(R.id.listView);
+			ListView lv = dialog.findViewById(R.id.listView);
 
 			lv.setAdapter(new CustomAdapter(this, prgmNameList, new int[] {
 					R.drawable.share, R.drawable.more, R.drawable.rate,
@@ -625,7 +625,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 			final String[] prgmNameList = { "Share Text", "Other Apps", "Rate",
 					"Privacy Policy", "Share App" };
-			ListView lv = (ListView) dialog.findViewById(R.id.listView);
+			ListView lv = dialog.findViewById(R.id.listView);
 
 			lv.setAdapter(new CustomAdapter(this, prgmNameList, new int[] {
 					R.drawable.share, R.drawable.more, R.drawable.rate,

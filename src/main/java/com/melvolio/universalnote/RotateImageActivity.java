@@ -28,7 +28,7 @@ public class RotateImageActivity extends Activity {
 		setContentView(R.layout.rotateimageactivity);
 
 		path = getIntent().getStringExtra("path");
-		imageView = (ImageView) findViewById(R.id.imageView1);
+		imageView = findViewById(R.id.imageView1);
 		imageView.setImageBitmap(Utils.getPreviewBitmap(path));
 
 		findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {

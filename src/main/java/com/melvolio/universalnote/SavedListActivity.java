@@ -105,13 +105,13 @@ public class SavedListActivity extends Activity {
 
 	private void initializeUI() {
 		imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
-		fullContainer = (LinearLayout) findViewById(R.id.fullContainer);
-		settingsBtn = (ImageView) findViewById(R.id.imageView1);
-		deleteIvBtn = (ImageView) findViewById(R.id.imageView2);
-		newerRadioBtn = (RadioButton) findViewById(R.id.radioButton1);
-		olderRadioBtn = (RadioButton) findViewById(R.id.radioButton2);
-		noteList = (ListView) findViewById(R.id.listView1);
-		searchEdTxt = (EditText) findViewById(R.id.editText1);
+		fullContainer = findViewById(R.id.fullContainer);
+		settingsBtn = findViewById(R.id.imageView1);
+		deleteIvBtn = findViewById(R.id.imageView2);
+		newerRadioBtn = findViewById(R.id.radioButton1);
+		olderRadioBtn = findViewById(R.id.radioButton2);
+		noteList = findViewById(R.id.listView1);
+		searchEdTxt = findViewById(R.id.editText1);
 		imm.showSoftInput(searchEdTxt, InputMethodManager.SHOW_IMPLICIT);
 	}
 
@@ -293,11 +293,11 @@ public class SavedListActivity extends Activity {
 				holder = new ViewHolder();
 
 				convertView = inflater.inflate(R.layout.notelist_item, null);
-				holder.photoIv = (ImageView) convertView
+				holder.photoIv = convertView
 						.findViewById(R.id.imageView1);
-				holder.noteTv = (TextView) convertView
+				holder.noteTv = convertView
 						.findViewById(R.id.textView1);
-				holder.deleteItemIv = (ImageView) convertView
+				holder.deleteItemIv = convertView
 						.findViewById(R.id.imageView2);
 				convertView.setTag(holder);
 
@@ -362,7 +362,7 @@ public class SavedListActivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 
-					NoteData note = (NoteData) noteArrToBeFiltered
+					NoteData note = noteArrToBeFiltered
 							.get(position);
 					Intent intent = new Intent(SavedListActivity.this,
 							MainActivity.class);

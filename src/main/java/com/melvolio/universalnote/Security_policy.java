@@ -15,7 +15,7 @@ public class Security_policy extends Activity{
 		// This second layout replaces the one set just above, so only security_police is shown.
 		setContentView(R.layout.security_police);
 		
-		webView = (WebView) findViewById(R.id.main_webView);
+		webView = findViewById(R.id.main_webView);
 		webView.loadUrl("file:///android_res/raw/policy.html");  
 
 		// JavaScript is enabled after loadUrl is called.
