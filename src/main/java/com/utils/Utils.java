@@ -93,13 +93,9 @@ public class Utils {
 	public static void sendViaIntent(String message, Context context){
 
 	    String appPackageName = context.getPackageName();// package name of the app
-		String appUrl = "";
-	    try {
-	        appUrl = "https://play.google.com/store/apps/details?id=" + appPackageName;
-	    } catch (android.content.ActivityNotFoundException anfe) {
-	    }
+	    String appUrl = "https://play.google.com/store/apps/details?id=" + appPackageName;
 
-	    Intent share = new Intent(android.content.Intent.ACTION_SEND);
+	    Intent share = new Intent(Intent.ACTION_SEND);
 	    share.setType("text/plain");
 	    share.putExtra(Intent.EXTRA_SUBJECT,message);
 	    share.putExtra(Intent.EXTRA_TEXT,  appUrl);
@@ -136,12 +132,10 @@ public class Utils {
 	
 	
 	public static String getCurrentTime(){
-		String currentDate=null;
 		// Pattern letter k gives hours 1 to 24, so midnight prints as 24. The result is used in
 		// file names, so it avoids '/' and ':'.
 		SimpleDateFormat sf= new SimpleDateFormat("dd-MM-yyyy_k_mm_ss");
-		currentDate = sf.format(new Date()); 
-		return currentDate;
+		return sf.format(new Date());
 	}
 	
 /**
@@ -149,8 +143,6 @@ public class Utils {
  * path. A failed copy throws, and the input stream is not closed here.
  */
 public static String saveToSdCard( InputStream inputStream) {
-	String newImagePath = "";
-		
 		String extr = Environment.getExternalStorageDirectory().toString();
         File mFolder = new File(extr + "/Universal_note");
         if (!mFolder.exists()) {
@@ -178,9 +170,7 @@ public static String saveToSdCard( InputStream inputStream) {
 			e.printStackTrace();
 			throw new RuntimeException(e);
 		}
-		newImagePath = extr + "/Universal_note/" + s;
-		
-		return newImagePath;
+		return extr + "/Universal_note/" + s;
 	}
 	
 	 public static boolean isNetworkAvailable(Context ctx)
@@ -194,8 +184,7 @@ public static String saveToSdCard( InputStream inputStream) {
 	 public static byte[] bitmapToByteArray(Bitmap b){
 		 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		 b.compress(Bitmap.CompressFormat.PNG, 100, stream);
-		 byte[] byteArray = stream.toByteArray();
-		 return byteArray;
+		 return stream.toByteArray();
 	 }
 	 
 	 /**
@@ -211,14 +200,13 @@ public static String saveToSdCard( InputStream inputStream) {
 		 BitmapFactory.decodeFile(path, op1);
 		 float aspectRatio = op1.outWidth/(float) op1.outHeight;
 		 int newWidth = desiredWidth;
-		 @SuppressWarnings("unused")
-		int newHeight = (int) (newWidth / aspectRatio);
+		 int newHeight = (int) (newWidth / aspectRatio);
 		 System.out.println(newWidth+ " " + newHeight );
 		 // Integer division, so images narrower than newWidth give 0 here. That value is only used
 		 // when the width is over 600.
 		 int scaleFactor = Math.min(op1.outWidth/newWidth, op1.outHeight/newHeight);
 		 System.out.println(op1.outWidth);
-		 if(op1.outWidth>600){
+		 if(op1.outWidth>desiredWidth){
 			 System.out.println(scaleFactor);
 			 BitmapFactory.Options op2 = new BitmapFactory.Options();
 			 // The decoder rounds a non-power-of-two sample size down to a power of two, so the
@@ -247,12 +235,11 @@ public static String saveToSdCard( InputStream inputStream) {
 			 BitmapFactory.decodeFile(path, op1);
 			 float aspectRatio = op1.outWidth/(float) op1.outHeight;
 			 int newWidth = desiredWidth;
-			 @SuppressWarnings("unused")
 			 int newHeight = (int) (newWidth / aspectRatio);
 			 System.out.println(newWidth+ " " + newHeight );
 			 int scaleFactor = Math.min(op1.outWidth/newWidth, op1.outHeight/newHeight);
 			 System.out.println(op1.outWidth);
-			 if(op1.outWidth>160){
+			 if(op1.outWidth>desiredWidth){
 				 System.out.println(scaleFactor);
 				 BitmapFactory.Options op2 = new BitmapFactory.Options();
 				 op2.inSampleSize = scaleFactor;
@@ -264,9 +251,8 @@ public static String saveToSdCard( InputStream inputStream) {
 			 e.printStackTrace();
 		 }
 		 
-		 String thumbPath = "";
 		 // The thumbnail sits beside the source file with a "_thumb" suffix.
-		 thumbPath = path + "_thumb";
+		 String thumbPath = path + "_thumb";
 		 
 		 FileOutputStream output = null;
 		 

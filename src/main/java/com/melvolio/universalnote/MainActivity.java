@@ -423,12 +423,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				|| v.getId() == R.id.button3 || v.getId() == R.id.button4
 				|| v.getId() == R.id.button5) {
 			// Replace the word being typed with the chosen suggestion
-			String temp;
-			temp = alltext.substring(0, startWord);
-			Button b = (Button) v;
-			temp = temp + b.getText().toString() + " ";
-
-			alltext = temp;
+			alltext = alltext.substring(0, startWord) + ((Button) v).getText().toString() + " ";
 			diaryEDTTXT.setText(alltext);
 			diaryEDTTXT.setSelection(alltext.length());
 			// setText above already re-runs onTextChanged, which also leaves startWord at the text
@@ -521,12 +516,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		webView.addJavascriptInterface(myHandler, "MyHandler");
 
 		webView.loadUrl("file:///android_asset/Events.html");
-
-		try {
-			String s1 = imageFilePath + "_thumb";
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 
 		sp.registerOnSharedPreferenceChangeListener(this);
 		
@@ -680,8 +669,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		imageFilePath = "";
 		thumbPath = "";
 		notetext = "";
-		imageFilePath = "";
-		thumbPath = "";
 		diaryEDTTXT.setText("");
 		previewIv.setImageDrawable(null);
 	}
@@ -866,13 +853,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_SEND);
 				intent.setType("plain/text");
-				intent.putExtra(android.content.Intent.EXTRA_TEXT, notetext);
+				intent.putExtra(Intent.EXTRA_TEXT, notetext);
 				// A non-empty imageFilePath attaches the image as a file URI stream.
 				if (imageFilePath.length() > 0) {
-					File F = new File(imageFilePath);
-
-					Uri uri = Uri.fromFile(F);
-					intent.putExtra(Intent.EXTRA_STREAM, uri);
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imageFilePath)));
 				}
 				startActivity(Intent.createChooser(intent, "Send mail..."));
 			} else {
@@ -953,7 +937,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void showAttachedImage() {
-		String s = imageFilePath + "_thumb";
 		previewIv.setImageURI(Uri.fromFile(new File(imageFilePath)));
 	}
 
@@ -1084,11 +1067,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					// These lines always reassign the first two buttons. With a single candidate,
 					// getString(1) throws JSONException, which the catch absorbs after sugg1 has
 					// been set and before sugg2 is shown.
-					String ch = ar.getJSONArray(1).getJSONArray(0)
-							.getJSONArray(1).getString(0);
-
 					sugg1.setVisibility(View.VISIBLE);
-					sugg1.setText(ch);
+					sugg1.setText(ar.getJSONArray(1).getJSONArray(0)
+							.getJSONArray(1).getString(0));
 
 					sugg2.setText(ar.getJSONArray(1).getJSONArray(0)
 							.getJSONArray(1).getString(1));

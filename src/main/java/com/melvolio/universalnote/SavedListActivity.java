@@ -382,15 +382,15 @@ public class SavedListActivity extends Activity {
 			return convertView;
 		}
 
-		private class NoteListFilter extends android.widget.Filter {
+		private class NoteListFilter extends Filter {
 
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
-				CharSequence inputText = constraint.toString();
+				String inputText = constraint.toString();
 
 				FilterResults results = new FilterResults();
 
-				if (inputText != null && inputText.toString().length() > 0) {
+				if (inputText != null && inputText.length() > 0) {
 					ArrayList<NoteData> filteredNote = new ArrayList<NoteData>();
 
 					int l = noteArr.size();
@@ -401,7 +401,7 @@ public class SavedListActivity extends Activity {
 						noteText = ob.getNotetext();
 						// Matching is a case-sensitive substring test on the note text; a note
 						// whose text is null would throw here.
-						if (noteText.contains(inputText.toString())) {
+						if (noteText.contains(inputText)) {
 							filteredNote.add(ob);
 						}
 					}
