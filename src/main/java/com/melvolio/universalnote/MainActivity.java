@@ -219,8 +219,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		}.execute();
 
 		// Position 2 and "bn" are the same defaults that configureFirstTime writes.
-		Constants.DES_LANG_POS = sp.getInt("sp_src_lang_pos", 2);
-		Constants.DES_LANG = sp.getString("sp_des_lang", "bn");
+		Constants.DES_LANG_POS = sp.getInt(Constants.SP_DES_LANG_POS, 2);
+		Constants.DES_LANG = sp.getString(Constants.SP_DES_LANG, "bn");
 
 		// Selecting this position also fires the spinner listener, which sets the font and writes
 		// "sp_des_lang" again.
@@ -310,8 +310,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		if (isFirst_afterUpdate) {
 			editor.putBoolean("ISFIRST_AFTERUPDATE", false);
-			editor.putInt("sp_src_lang_pos", 2);
-			editor.putString("sp_des_lang", "bn");
+			editor.putInt(Constants.SP_DES_LANG_POS, 2);
+			editor.putString(Constants.SP_DES_LANG, "bn");
 			editor.commit();
 		}
 	}
@@ -366,8 +366,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	 */
 	protected void onStop() {
 		Editor editor = sp.edit();
-		editor.putInt("sp_src_lang_pos", Constants.DES_LANG_POS);
-		editor.putString("sp_des_lang", Constants.DES_LANG);
+		editor.putInt(Constants.SP_DES_LANG_POS, Constants.DES_LANG_POS);
+		editor.putString(Constants.SP_DES_LANG, Constants.DES_LANG);
 		editor.commit();
 		super.onStop();
 	}
@@ -463,7 +463,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						}
 
 						sp.edit()
-								.putString("sp_des_lang", Constants.DES_LANG)
+								.putString(Constants.SP_DES_LANG, Constants.DES_LANG)
 								.commit();
 					}
 
@@ -816,7 +816,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					
 					// From API 19 the send intent targets the default SMS app when one is set, and
 					// otherwise any ACTION_SEND handler can take it.
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						String defaultSmsPackageName = Telephony.Sms
 								.getDefaultSmsPackage(activity);
 						Intent sendIntent = new Intent(Intent.ACTION_SEND);

@@ -371,9 +371,9 @@ public class SavedListActivity extends Activity {
 					intent.putExtra("notetext", note.getNotetext());
 					intent.putExtra("imagepath", note.getImageFilePath());
 					intent.putExtra("thumb", note.getThumb());
-					// -1 equals RESULT_OK; the caller receives the note's id, text, image path and
-					// thumbnail through these extras.
-					setResult(-1, intent);
+					// The caller receives the note's id, text, image path and thumbnail through
+					// these extras.
+					setResult(RESULT_OK, intent);
 					finish();
 
 				}
