@@ -124,12 +124,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	String alltext;
 	private int charCount;
 
-	String[] translate_string;
-	String ch_k;
+	String[] words;
+	String lastToken;
 
-	String des_;
+	String suggestionLang;
 
-	String chm;
+	String suggestionWord;
 	private boolean isEnableNetMsgShown;
 	int startWord;
 	String id = "";
@@ -406,7 +406,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void showSuggestions(String lastWord) {
-		callJavaScriptFunctionAndGetResultBack(lastWord, Constants.DES_LANG);
+		fetchSuggestions(lastWord, Constants.DES_LANG);
 	}
 
 	@Override
@@ -940,12 +940,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		previewIv.setImageURI(Uri.fromFile(new File(imageFilePath)));
 	}
 
-	public void callJavaScriptFunctionAndGetResultBack(String lastword,
+	public void fetchSuggestions(String lastword,
 			String des) {
-		Log.v("mylog", "MyActivity.callJavascriptFunction is called");
-		des_ = des;
+		Log.v("mylog", "MainActivity.fetchSuggestions is called");
+		suggestionLang = des;
 		
-		chm = lastword;
+		suggestionWord = lastword;
 		
 		new AsyncTask<String, String, String>() {
 			
@@ -953,28 +953,28 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				protected String doInBackground(String... params) {
 				
 				// Only the token after the last space is sent. URL encoding keeps spaces, '&' and
-				// non-ASCII characters from breaking the query string, and des_ is inserted
+				// non-ASCII characters from breaking the query string, and suggestionLang is inserted
 				// unencoded as the input tools language code.
-				translate_string = chm.split(" ");
-				ch_k = translate_string[translate_string.length - 1];
+				words = suggestionWord.split(" ");
+				lastToken = words[words.length - 1];
 				
-				String word = ch_k;
+				String word = lastToken;
 				try {
-					word = URLEncoder.encode(ch_k, "UTF-8");
+					word = URLEncoder.encode(lastToken, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 				
-				String ch = Constants.INPUT_TOOLS_URL + "?text="
+				String url = Constants.INPUT_TOOLS_URL + "?text="
 						+ word
 						+ "&itc="
-						+ des_
+						+ suggestionLang
 						+ "-t-i0-und&num=13&cp=0&cs=1&ie=utf-8&oe=utf-8&app=demopage";
 				
-				String gr = NetworkOperation.get(ch);
-				Log.e("DDD", gr);
+				String response = NetworkOperation.get(url);
+				Log.e("DDD", response);
 				
-				return gr;
+				return response;
 			}
 			
 			@Override

@@ -320,11 +320,11 @@ public class SavedListActivity extends Activity {
 				holder.noteTv.setTypeface(tf);
 			}
 
-			String thumbonilImageName = note.getImageFilePath();
+			String imageFilePath = note.getImageFilePath();
 			File thumbFile = new File(note.getThumb());
 			// Falls back to the launcher icon when no image path is stored or the thumbnail file
 			// is missing on disk.
-			if (thumbonilImageName.equals("") || !thumbFile.exists()) {
+			if (imageFilePath.equals("") || !thumbFile.exists()) {
 				holder.photoIv.setImageResource(R.drawable.ic_launcher);
 			} else {
 				holder.photoIv.setImageURI(Uri.fromFile(thumbFile));
