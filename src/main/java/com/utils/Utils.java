@@ -25,7 +25,6 @@ import com.melvolio.universalnote.Security_policy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -163,9 +162,6 @@ public static String saveToSdCard( InputStream inputStream) {
 	            while ( (len = inputStream.read(buffer)) != -1) {
 	               fos.write(buffer, 0, len);	    
 	            }
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			throw new RuntimeException(e);
 		} catch(Exception e){
 			e.printStackTrace();
 			throw new RuntimeException(e);
